@@ -14,6 +14,7 @@ import com.pelnovel.merchsdk.request.ChinaInPaySameQuickPayRequest;
 import com.pelnovel.merchsdk.request.ChinaInPaySearchOrder;
 import com.pelnovel.merchsdk.request.ChinaInPaySelMoneyRequest;
 import com.pelnovel.merchsdk.request.TimeStamp;
+import com.pelnovel.merchsdk.util.CheckSign;
 
 import handler.Handler;
 
@@ -300,8 +301,17 @@ public final class DefaultChinaInPayClient implements ChinaInPayClient{
 		return bathNo;
 	}
 	
+	/**
+	 * 示例：参数为请求地址、商户私钥、网关公钥；获取时间戳并验签
+	 */
 	public static void main(String[] args) throws Exception {
-		
+		TimeStamp timeStamp = new TimeStamp();
+		timeStamp.setService("getTimestamp");
+		ChinaInPayRequest<TimeStamp> request = new ChinaInPayRequest<TimeStamp>();
+		request.setTransDetail(timeStamp);
+		String result = new DefaultChinaInPayClient(args[0], "getTimestamp", args[1]).execute(request);
+		System.out.println(result);
+		System.out.println("验签结果:" + CheckSign.check(result, args[2]));
 	}
 
 

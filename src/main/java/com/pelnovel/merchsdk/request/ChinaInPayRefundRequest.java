@@ -1,0 +1,8 @@
+package com.pelnovel.merchsdk.request;
+
+/**
+ * @desc 退款
+ */
+public class ChinaInPayRefundRequest extends CommonReqPara{
+
+}
