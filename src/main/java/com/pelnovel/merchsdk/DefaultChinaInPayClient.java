@@ -56,11 +56,11 @@ public final class DefaultChinaInPayClient implements ChinaInPayClient{
 
 
 	@Override
-	public String execute(ChinaInPayRequest<?> paramRequest) throws Exception {
+	public String execute(ChinaInPayRequest<?> request) throws Exception {
 		// Stays empty and is returned as is when serviceName matches none of the names below, so
 		// an unknown service yields "" rather than an exception.
 		String result = "";
-		if(paramRequest==null||paramRequest.getTransDetail()==null){
+		if(request==null||request.getTransDetail()==null){
 			throw new IllegalArgumentException("参数不存在");
 		} 
 		if(StringUtils.isBlank(url)){
@@ -79,7 +79,7 @@ public final class DefaultChinaInPayClient implements ChinaInPayClient{
 		if(serviceName.equals("offPayGate")){//直接支付（条码支付）
 			// The cast assumes transDetail matches the service; a mismatched detail type fails
 			// here with ClassCastException before the service-name check.
-			ChinaInPayMicroPayRequest req = (ChinaInPayMicroPayRequest)paramRequest.getTransDetail();
+			ChinaInPayMicroPayRequest req = (ChinaInPayMicroPayRequest)request.getTransDetail();
 			if(req==null){
 				throw new NullPointerException("接收参数为空");
 			}
@@ -91,7 +91,7 @@ public final class DefaultChinaInPayClient implements ChinaInPayClient{
 			result = Handler.hand(url, req, privateKey, inputCharset);
 		} 
 		if(serviceName.equals("getCodeUrl")){//获取二维码
-			ChinaInPayCodeRequest req = (ChinaInPayCodeRequest)paramRequest.getTransDetail();
+			ChinaInPayCodeRequest req = (ChinaInPayCodeRequest)request.getTransDetail();
 			if(req==null){
 				throw new NullPointerException("接收参数为空");
 			}
@@ -102,7 +102,7 @@ public final class DefaultChinaInPayClient implements ChinaInPayClient{
 		} 
 		
 		if(serviceName.equals("payForAnotherOne")){//单笔代付
-			ChinaInPayOnePayRequest req = (ChinaInPayOnePayRequest)paramRequest.getTransDetail();
+			ChinaInPayOnePayRequest req = (ChinaInPayOnePayRequest)request.getTransDetail();
 			if(req==null){
 				throw new NullPointerException("接收参数为空");
 			}
@@ -113,7 +113,7 @@ public final class DefaultChinaInPayClient implements ChinaInPayClient{
 		}
 		
 		if(serviceName.equals("getTimestamp")){//获取时间戳
-			TimeStamp req = (TimeStamp)paramRequest.getTransDetail();
+			TimeStamp req = (TimeStamp)request.getTransDetail();
 			if(req==null){
 				throw new NullPointerException("接收参数为空");
 			}
@@ -124,7 +124,7 @@ public final class DefaultChinaInPayClient implements ChinaInPayClient{
 		}
 		
 		if(serviceName.equals("bankPay")){//网关支付
-			BankPayRequest req = (BankPayRequest)paramRequest.getTransDetail();
+			BankPayRequest req = (BankPayRequest)request.getTransDetail();
 			if(req==null){
 				throw new NullPointerException("接收参数为空");
 			}
@@ -135,7 +135,7 @@ public final class DefaultChinaInPayClient implements ChinaInPayClient{
 		}
 		
 		if(serviceName.equals("refundOrder")){//退款
-			ChinaInPayRefundRequest req = (ChinaInPayRefundRequest)paramRequest.getTransDetail();
+			ChinaInPayRefundRequest req = (ChinaInPayRefundRequest)request.getTransDetail();
 			if(req==null){
 				throw new NullPointerException("接收参数为空");
 			}
@@ -146,7 +146,7 @@ public final class DefaultChinaInPayClient implements ChinaInPayClient{
 		}
 		
 		if(serviceName.equals("paySearchOrder")){//交易查询
-			ChinaInPaySearchOrder req = (ChinaInPaySearchOrder)paramRequest.getTransDetail();
+			ChinaInPaySearchOrder req = (ChinaInPaySearchOrder)request.getTransDetail();
 			if(req==null){
 				throw new NullPointerException("接收参数为空");
 			}
@@ -157,7 +157,7 @@ public final class DefaultChinaInPayClient implements ChinaInPayClient{
 		}
 		
 		if(serviceName.equals("jsapi")){//微信公众号支付
-			ChinaInPayJsapiPayRequest req = (ChinaInPayJsapiPayRequest)paramRequest.getTransDetail();
+			ChinaInPayJsapiPayRequest req = (ChinaInPayJsapiPayRequest)request.getTransDetail();
 			if(req==null){
 				throw new NullPointerException("接收参数为空");
 			}
@@ -168,7 +168,7 @@ public final class DefaultChinaInPayClient implements ChinaInPayClient{
 		}
 		
 		if(serviceName.equals("quickPayApply")){//快捷支付
-			ChinaInPayQuickPayRequest req = (ChinaInPayQuickPayRequest)paramRequest.getTransDetail();
+			ChinaInPayQuickPayRequest req = (ChinaInPayQuickPayRequest)request.getTransDetail();
 			if(req==null){
 				throw new NullPointerException("接收参数为空");
 			}
@@ -181,7 +181,7 @@ public final class DefaultChinaInPayClient implements ChinaInPayClient{
 		// Shares ChinaInPayQuickPayRequest with quickPayApply; only the service field on the
 		// request tells the two apart.
 		if(serviceName.equals("quickPayConfirm")){//确认快捷支付
-			ChinaInPayQuickPayRequest req = (ChinaInPayQuickPayRequest)paramRequest.getTransDetail();
+			ChinaInPayQuickPayRequest req = (ChinaInPayQuickPayRequest)request.getTransDetail();
 			if(req==null){
 				throw new NullPointerException("接收参数为空");
 			}
@@ -192,7 +192,7 @@ public final class DefaultChinaInPayClient implements ChinaInPayClient{
 		}
 		
 		if(serviceName.equals("selMoney")){//商户余额查询
-			ChinaInPaySelMoneyRequest req = (ChinaInPaySelMoneyRequest)paramRequest.getTransDetail();
+			ChinaInPaySelMoneyRequest req = (ChinaInPaySelMoneyRequest)request.getTransDetail();
 			if(req==null){
 				throw new NullPointerException("接收参数为空");
 			}
@@ -204,7 +204,7 @@ public final class DefaultChinaInPayClient implements ChinaInPayClient{
 		// Shares ChinaInPayOnePayRequest with payForAnotherOne; only the service field tells a
 		// payout from its query.
 		if(serviceName.equals("payForAnotherOneSearch")){//代付查询
-			ChinaInPayOnePayRequest req = (ChinaInPayOnePayRequest)paramRequest.getTransDetail();
+			ChinaInPayOnePayRequest req = (ChinaInPayOnePayRequest)request.getTransDetail();
 			if(req==null){
 				throw new NullPointerException("接收参数为空");
 			}
@@ -215,7 +215,7 @@ public final class DefaultChinaInPayClient implements ChinaInPayClient{
 		}
 		
 		if(serviceName.equals("payForSameName")){//同名代付
-			ChinaInPaySameNamePayRequest req = (ChinaInPaySameNamePayRequest)paramRequest.getTransDetail();
+			ChinaInPaySameNamePayRequest req = (ChinaInPaySameNamePayRequest)request.getTransDetail();
 			if(req==null){
 				throw new NullPointerException("接收参数为空");
 			}
@@ -226,7 +226,7 @@ public final class DefaultChinaInPayClient implements ChinaInPayClient{
 		}
 		
 		if(serviceName.equals("quickPaySameApply")){//同名快捷
-			ChinaInPaySameQuickPayRequest req = (ChinaInPaySameQuickPayRequest)paramRequest.getTransDetail();
+			ChinaInPaySameQuickPayRequest req = (ChinaInPaySameQuickPayRequest)request.getTransDetail();
 			if(req==null){
 				throw new NullPointerException("接收参数为空");
 			}
@@ -236,7 +236,7 @@ public final class DefaultChinaInPayClient implements ChinaInPayClient{
 			result = Handler.hand(url, req, privateKey, inputCharset);
 		}
 		if(serviceName.equals("quickPaySameSearch")){//同名快捷查询
-			ChinaInPaySameNameSearchRequest req = (ChinaInPaySameNameSearchRequest)paramRequest.getTransDetail();
+			ChinaInPaySameNameSearchRequest req = (ChinaInPaySameNameSearchRequest)request.getTransDetail();
 			if(req==null){
 				throw new NullPointerException("接收参数为空");
 			}
