@@ -295,10 +295,10 @@ public final class DefaultChinaInPayClient implements ChinaInPayClient{
 		String nowTime=dateFormat.format(date);//输出String时间
 
 		sb.append(nowTime);
-		String bathNo = sb.toString();
+		String batchNo = sb.toString();
 		// Every generated batch number is also written to standard error.
-		System.err.println("bathNo:"+bathNo);
-		return bathNo;
+		System.err.println("bathNo:"+batchNo);
+		return batchNo;
 	}
 	
 	/**
