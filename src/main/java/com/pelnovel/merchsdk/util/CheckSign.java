@@ -13,13 +13,12 @@ public class CheckSign {
      * @return 签名是否有效
      */
     public static boolean check(String result, String publicKey) {
-        Map<String, String> remap = Tools.JsonToStrMap(result);
-        // The signature is read here, before remap is replaced by the filtered map, and is checked
+        Map<String, String> resultMap = Tools.JsonToStrMap(result);
+        // The signature is read here, before resultMap is replaced by the filtered map, and is checked
         // with key type RSA.
-        String resign = Tools.obj2str(remap.get("sign"));
+        String resultSign = Tools.obj2str(resultMap.get("sign"));
         String keyType = "RSA";
-        remap = RSASignatureUtil.paraFilter(remap);
-        boolean flag = RSASignatureUtil.check(remap, publicKey, keyType, resign);
-        return flag;
+        resultMap = RSASignatureUtil.paraFilter(resultMap);
+        return RSASignatureUtil.check(resultMap, publicKey, keyType, resultSign);
     }
 }
